@@ -26,6 +26,8 @@ public class MainActivity extends Activity {
 	EditText textLogicalValue1;
 	EditText textLogicalValue2;
 	EditText textLogicalResult;
+	MaskedWatcher maskLogicalValue1;
+	MaskedWatcher maskLogicalValue2;
 	
 	int radixVal;
 	
@@ -133,14 +135,14 @@ public class MainActivity extends Activity {
 
 	    // Update Value1 Text View 
 		textLogicalValue1 = (EditText) findViewById(R.id.editLogicalValue1);
-		textLogicalValue1.addTextChangedListener(new MaskedWatcher("BBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB"));
+		textLogicalValue1.addTextChangedListener(maskLogicalValue1 = new MaskedWatcher("BBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB"));
 		// A number keyboard suits binary digits. Choosing hex switches to a text keyboard so a to
 		// f can be typed.
 		textLogicalValue1.setInputType(InputType.TYPE_CLASS_NUMBER);
 		
 		// Update Value2 Text View
 		textLogicalValue2 = (EditText) findViewById(R.id.editLogicalValue2);
-		textLogicalValue2.addTextChangedListener(new MaskedWatcher("BBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB"));
+		textLogicalValue2.addTextChangedListener(maskLogicalValue2 = new MaskedWatcher("BBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB"));
 		textLogicalValue2.setInputType(InputType.TYPE_CLASS_NUMBER);
 
 		// Update Result
@@ -157,25 +159,26 @@ public class MainActivity extends Activity {
         radiogroupRadix.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // The radix chosen last sets the one mask each value field has.
+                textLogicalValue1.removeTextChangedListener(maskLogicalValue1);
+                textLogicalValue2.removeTextChangedListener(maskLogicalValue2);
                 switch (checkedId) {
 	                  case(R.id.radio0):   
-					     // Each selection adds one more watcher to each field. Watchers added
-					     // earlier stay attached.
-					     textLogicalValue1.addTextChangedListener(new MaskedWatcher("BBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB"));
-					     textLogicalValue2.addTextChangedListener(new MaskedWatcher("BBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB"));
+					     textLogicalValue1.addTextChangedListener(maskLogicalValue1 = new MaskedWatcher("BBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB"));
+					     textLogicalValue2.addTextChangedListener(maskLogicalValue2 = new MaskedWatcher("BBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB"));
 	                     radixVal = 2;
 	                     break;
 	                  case(R.id.radio1):
-					     textLogicalValue1.addTextChangedListener(new MaskedWatcher("HHHHHHHH"));
+					     textLogicalValue1.addTextChangedListener(maskLogicalValue1 = new MaskedWatcher("HHHHHHHH"));
 					     textLogicalValue1.setInputType(InputType.TYPE_CLASS_TEXT);
-					     textLogicalValue2.addTextChangedListener(new MaskedWatcher("HHHHHHHH"));
+					     textLogicalValue2.addTextChangedListener(maskLogicalValue2 = new MaskedWatcher("HHHHHHHH"));
 					     textLogicalValue2.setInputType(InputType.TYPE_CLASS_TEXT);
 	                     radixVal = 16;
 	                     break;
 	                  case(R.id.radio2):
-					     textLogicalValue1.addTextChangedListener(new MaskedWatcher("DDDDDDDDDD"));
+					     textLogicalValue1.addTextChangedListener(maskLogicalValue1 = new MaskedWatcher("DDDDDDDDDD"));
 					     textLogicalValue1.setInputType(InputType.TYPE_CLASS_NUMBER);
-					     textLogicalValue2.addTextChangedListener(new MaskedWatcher("DDDDDDDDDD"));
+					     textLogicalValue2.addTextChangedListener(maskLogicalValue2 = new MaskedWatcher("DDDDDDDDDD"));
 					     textLogicalValue2.setInputType(InputType.TYPE_CLASS_NUMBER);
 	                     radixVal = 10;
 	                     break;
@@ -374,7 +377,6 @@ public class MainActivity extends Activity {
 
 	    // System.exit(0) ends the process, so nothing after it runs.
 	    finish();
-	    System.runFinalizersOnExit(true);
         System.exit(0);
 	}
 	
@@ -383,7 +385,6 @@ public class MainActivity extends Activity {
         // super.onDestroy() runs before the process exits. Every path that finishes this activity,
         // including the menu exit item, ends the process here.
         super.onDestroy();
-	    System.runFinalizersOnExit(true);
         System.exit(0);
     }
 	

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the ad service's banner size, which can't be had here: only the BANNER size
+ * that the app asks for.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+	public static final AdSize BANNER = new AdSize();
+
+	private AdSize() {
+	}
+}
