@@ -71,9 +71,9 @@ public class MainActivity extends Activity {
 				        textHex.setText(Long.toHexString(tempLong));
 				        textDec.setText(Long.toString(tempLong));
 					}
-					// Returns true for every key-up, even when the field is empty. The hex
-					// listener returns true only after a conversion.
-					result = true;
+					// Consumes every key-up but a system key's (back, home, menu, volume), which
+					// passes on to the activity. The hex listener consumes only after a conversion.
+					result = !event.isSystem();
 				} 
 				return result;
 			} // End of onKey Use case
@@ -91,10 +91,10 @@ public class MainActivity extends Activity {
 				if (event.getAction() == KeyEvent.ACTION_UP) {
 					if (textDec.getText().toString().length() > 0) {
 						tempLong = Long.parseLong(textDec.getText().toString(), 10);
-						// Dirty Hack  Dirty Hack  Dirty Hack to avoid conflicts with Max Integer Value = 2147483647
-						if (tempLong < 2147483647) {
-				        	// Values from 2147483647 up show "0" in binary and hex. For example,
-				        	// 2147483646 still converts to "7ffffffe" but 2147483647 gives "0".
+						// Up to 4294967295, what 32 binary and 8 hex digits hold
+						if (tempLong <= 4294967295L) {
+				        	// Values above 4294967295 show "0" in binary and hex. For example,
+				        	// 4294967295 still converts to "ffffffff" but 4294967296 gives "0".
 				        	textBin.setText(Long.toBinaryString(tempLong));
 				        	textHex.setText(Long.toHexString(tempLong));
 				        }
@@ -102,7 +102,7 @@ public class MainActivity extends Activity {
 				        	textBin.setText("0");
 				        	textHex.setText("0");				        	}
 					}
-					result = true;
+					result = !event.isSystem();
 				} 
 				return result;
 			} // End of onKey Use case
@@ -124,7 +124,7 @@ public class MainActivity extends Activity {
 				        textDec.setText(Long.toString(tempLong));
 						// Unlike the binary and decimal listeners, an empty hex field lets the
 						// key-up event pass on unconsumed.
-						result = true;
+						result = !event.isSystem();
 					}
 				} 
 				return result;
@@ -265,7 +265,7 @@ public class MainActivity extends Activity {
 				        }
 						
 						textLogicalResult.setText(strRes);
-						result = true;
+						result = !event.isSystem();
 					}
 				} 
 				return result;
@@ -332,7 +332,7 @@ public class MainActivity extends Activity {
 				        }
 						
 						textLogicalResult.setText(strRes);
-						result = true;
+						result = !event.isSystem();
 					}
 				} 
 				return result;
@@ -383,9 +383,10 @@ public class MainActivity extends Activity {
 	@Override
     public void onDestroy() {
         // super.onDestroy() runs before the process exits. Every path that finishes this activity,
-        // including the menu exit item, ends the process here.
+        // including the menu exit item, ends the process here; a recreation keeps it running.
         super.onDestroy();
-        System.exit(0);
+        if (isFinishing())
+        	System.exit(0);
     }
 	
     /** Handles the options menu; the exit item finishes the activity */

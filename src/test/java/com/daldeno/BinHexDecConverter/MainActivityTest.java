@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -119,7 +120,11 @@ public class MainActivityTest {
 		assertEquals("11111111", text(R.id.editTextBinData));
 		assertEquals("ff", text(R.id.editTextHexData));
 
-		type(R.id.editTextDecData, "2147483647");
+		type(R.id.editTextDecData, "4294967295");
+		assertEquals("11111111111111111111111111111111", text(R.id.editTextBinData));
+		assertEquals("ffffffff", text(R.id.editTextHexData));
+
+		type(R.id.editTextDecData, "4294967296");
 		assertEquals("0", text(R.id.editTextBinData));
 		assertEquals("0", text(R.id.editTextHexData));
 	}
@@ -189,8 +194,35 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void backKeyFinishesAndEndsTheProcess() {
-		assertEquals(0, exitStatus(activity::onBackPressed));
+	public void rotationKeepsTheChoicesAndARecreationKeepsTheProcess() {
+		choose(R.id.radioGroupRadix, R.id.radio1);
+		assertEquals("f0", operate(R.id.radio2, "ff", "0f"));
+		Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		assertEquals(-1, exitStatus(() -> controller.configurationChange(landscape)));
+		activity = controller.get();
+		type(R.id.editLogicalValue2, "1f");
+		assertEquals("e0", text(R.id.editLogicalResult));
+
+		assertEquals(-1, exitStatus(controller::recreate));
+		activity = controller.get();
+		type(R.id.editTextHexData, "f");
+		assertEquals("1111", text(R.id.editTextBinData));
+	}
+
+	@Test
+	public void backKeyInAnyFieldFinishesAndEndsTheProcess() {
+		int[] ids = { R.id.editTextBinData, R.id.editTextHexData, R.id.editTextDecData,
+				R.id.editLogicalValue1, R.id.editLogicalValue2 };
+		for (int id : ids)
+			field(id).setText("1");
+		for (int id : ids) {
+			field(id).requestFocus();
+			assertEquals(0, exitStatus(() -> {
+				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			}));
+		}
 		assertTrue(activity.isFinishing());
 	}
 }
