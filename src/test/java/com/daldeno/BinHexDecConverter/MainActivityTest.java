@@ -2,7 +2,6 @@ package com.daldeno.BinHexDecConverter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Configuration;
 import android.view.KeyEvent;
