@@ -38,17 +38,17 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 
 		// Update Binary Text View
-		textBin = (EditText) findViewById(R.id.editTextBinData);
+		textBin = findViewById(R.id.editTextBinData);
 		// The mask lengths agree: 32 binary digits, 8 hex digits and 10 decimal digits each cover
 		// every value up to 4294967295.
 		textBin.addTextChangedListener(new MaskedWatcher("BBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB"));
 		
 		// Update Hexadecimal Text View
-		textHex = (EditText) findViewById(R.id.editTextHexData);
+		textHex = findViewById(R.id.editTextHexData);
 		textHex.addTextChangedListener(new MaskedWatcher("HHHHHHHH"));
 
 		// Update Decimal Text View
-		textDec = (EditText) findViewById(R.id.editTextDecData);
+		textDec = findViewById(R.id.editTextDecData);
 		textDec.addTextChangedListener(new MaskedWatcher("##########"));
 
 		// Assign a textBox Listener to update list on every textBox keypress
@@ -134,25 +134,25 @@ public class MainActivity extends Activity {
 		/* Logical Values Operations */
 
 	    // Update Value1 Text View 
-		textLogicalValue1 = (EditText) findViewById(R.id.editLogicalValue1);
+		textLogicalValue1 = findViewById(R.id.editLogicalValue1);
 		textLogicalValue1.addTextChangedListener(maskLogicalValue1 = new MaskedWatcher("BBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB"));
 		// A number keyboard suits binary digits. Choosing hex switches to a text keyboard so a to
 		// f can be typed.
 		textLogicalValue1.setInputType(InputType.TYPE_CLASS_NUMBER);
 		
 		// Update Value2 Text View
-		textLogicalValue2 = (EditText) findViewById(R.id.editLogicalValue2);
+		textLogicalValue2 = findViewById(R.id.editLogicalValue2);
 		textLogicalValue2.addTextChangedListener(maskLogicalValue2 = new MaskedWatcher("BBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB"));
 		textLogicalValue2.setInputType(InputType.TYPE_CLASS_NUMBER);
 
 		// Update Result
-		textLogicalResult = (EditText) findViewById(R.id.editLogicalResult);
+		textLogicalResult = findViewById(R.id.editLogicalResult);
 		
 		// Define radix (16, 2, 10) as binary for program init
 		radixVal = 2;
 		
 		// Add Radio Group to choose Radix ( binary, hexadecimal or decimal)
-		RadioGroup radiogroupRadix = (RadioGroup) findViewById(R.id.radioGroupRadix);
+		RadioGroup radiogroupRadix = findViewById(R.id.radioGroupRadix);
         // radixVal starts at 2 to match the binary masks set above. Changing the radix does not
         // re-parse text already typed: "11" reads as 3 in binary, but as 17 after switching to
         // hex.
@@ -187,7 +187,7 @@ public class MainActivity extends Activity {
         });
 				
 		// Declared final so the key listeners below can read it.
-		final RadioGroup radiogroupOperation = (RadioGroup) findViewById(R.id.radioGroupOperation);
+		final RadioGroup radiogroupOperation = findViewById(R.id.radioGroupOperation);
         // A new operation is not applied when it is chosen. It takes effect on the next key-up in
         // either value field.
         radiogroupOperation.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -346,7 +346,7 @@ public class MainActivity extends Activity {
     	adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
     	
     	// Add the AdView to the view hierarchy.
-    	LinearLayout layout = (LinearLayout) findViewById(R.id.LinearLayout2);
+    	LinearLayout layout = findViewById(R.id.LinearLayout2);
     	// The banner is appended after the children LinearLayout2 already holds.
     	layout.addView(adView);
 

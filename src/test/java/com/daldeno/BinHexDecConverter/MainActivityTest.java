@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.google.android.gms.ads.AdView;
@@ -38,7 +37,7 @@ public class MainActivityTest {
 	}
 
 	private EditText field(int id) {
-		return (EditText) activity.findViewById(id);
+		return activity.findViewById(id);
 	}
 
 	/** Types the text into the field, then releases a key as the keyboard would. */
@@ -54,8 +53,8 @@ public class MainActivityTest {
 	}
 
 	private void choose(int groupId, int buttonId) {
-		RadioGroup group = (RadioGroup) activity.findViewById(groupId);
-		((RadioButton) group.findViewById(buttonId)).performClick();
+		RadioGroup group = activity.findViewById(groupId);
+		group.findViewById(buttonId).performClick();
 	}
 
 	private String operate(int operation, String value1, String value2) {
@@ -98,7 +97,7 @@ public class MainActivityTest {
 		}
 		assertEquals(3, ((RadioGroup) activity.findViewById(R.id.radioGroupRadix)).getChildCount());
 		assertEquals(7, ((RadioGroup) activity.findViewById(R.id.radioGroupOperation)).getChildCount());
-		LinearLayout layout = (LinearLayout) activity.findViewById(R.id.LinearLayout2);
+		LinearLayout layout = activity.findViewById(R.id.LinearLayout2);
 		assertTrue(layout.getChildAt(layout.getChildCount() - 1) instanceof AdView);
 	}
 
